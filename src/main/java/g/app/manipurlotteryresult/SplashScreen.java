@@ -46,10 +46,6 @@ public class SplashScreen extends AppCompatActivity {
 
             gdprConcent();
             unity_google_play_families_compliance();
-            // gdprConcent above always sets this flag, so this branch always runs.
-            if(globalClass.inmobi_not_in_gdpr_zone){
-                loadMain();
-            }
 
             // The button lets the user start Main again from the splash screen.
             button1.setOnClickListener(new View.OnClickListener() {

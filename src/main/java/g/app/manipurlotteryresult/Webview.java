@@ -66,8 +66,7 @@ public class Webview extends AppCompatActivity {
             globalClass = (GlobalClass)getApplicationContext();
             inmobi_concent= new JSONObject();
             
-            // syncConcentStatus builds only a local object, so init gets the empty inmobi_concent
-            // created above.
+            // syncConcentStatus puts the consent into inmobi_concent, which init then gets.
             syncConcentStatus();
             //initialize Inmobi and start application
             InMobiSdk.init(this, globalClass.inmobi_account_id, inmobi_concent, new SdkInitializationListener() {
@@ -416,9 +415,7 @@ public class Webview extends AppCompatActivity {
         try{
             try{//Set consent status of Inmobi Ads
                 if(!globalClass.inmobi_not_in_gdpr_zone){
-                    JSONObject consent_object =  new JSONObject();
-
-                    consent_object.put("gdpr_consent_available", globalClass.inmobi_concent);
+                    inmobi_concent.put("gdpr_consent_available", globalClass.inmobi_concent);
                 }
             }catch (Exception e){
                 globalClass.logger("Exception - "+e.getMessage());
