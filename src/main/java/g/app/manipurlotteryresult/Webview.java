@@ -117,7 +117,12 @@ public class Webview extends AppCompatActivity {
                     } else {
                         globalClass.logger("open link in third party app");
                         Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(next_url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (Exception e) {
+                            // no installed app handles this link
+                            globalClass.logger("Exception - "+e.getMessage());
+                        }
                     }
                     return true;
                 }
@@ -321,8 +326,9 @@ public class Webview extends AppCompatActivity {
         try {
             if(new_instance){
                 // The handler is stored on globalClass, so later Webview screens reuse it instead
-                // of building a new one. It is built with this activity as its context.
-                globalClass.inmobi_interstitial_handler = new InMobiInterstitial(this, globalClass.inmobi_interstatial_id, new InterstitialAdEventListener() {
+                // of building a new one. It is built with this activity as its context, so
+                // onDestroy releases it.
+                inmobi_interstitial_handler = globalClass.inmobi_interstitial_handler = new InMobiInterstitial(this, globalClass.inmobi_interstatial_id, new InterstitialAdEventListener() {
                 @Override
                 public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
                     globalClass.logger("Inmobi - Interstatial - onAdLoadSucceeded");
@@ -385,6 +391,14 @@ public class Webview extends AppCompatActivity {
         } catch (Exception e) {
             globalClass.logger("Exception - "+e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //release the shared interstitial built with this activity; the next Webview builds a new one
+        if(inmobi_interstitial_handler != null && globalClass.inmobi_interstitial_handler == inmobi_interstitial_handler)
+            globalClass.inmobi_interstitial_handler = null;
     }
 
     public void showInterstatial()

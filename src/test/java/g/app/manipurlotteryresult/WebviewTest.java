@@ -87,6 +87,10 @@ public class WebviewTest {
         Intent out = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals(Uri.parse("tel:123456"), out.getData());
+
+        // A link that no installed app handles does not crash the page.
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:results@localhost"));
     }
 
     @Test
