@@ -37,7 +37,7 @@ public class SplashScreen extends AppCompatActivity {
             
             globalClass = (GlobalClass)getApplicationContext();
             
-            button1 = (Button) findViewById(R.id.button1);
+            button1 = findViewById(R.id.button1);
 
             //Inmobi concent objects
             inmobi_concent = new JSONObject();

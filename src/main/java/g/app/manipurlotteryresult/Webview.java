@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -88,8 +87,8 @@ public class Webview extends AppCompatActivity {
             
 			fixEdgeToEdge();
             
-            view = (WebView) findViewById(R.id.webView);
-            errorMessage = (TextView) findViewById(R.id.errorMessage);
+            view = findViewById(R.id.webView);
+            errorMessage = findViewById(R.id.errorMessage);
             
             start_ad();
                     
@@ -143,11 +142,11 @@ public class Webview extends AppCompatActivity {
                 }
 
                 public void onPageFinished(WebView webview, String url) {
-                    ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                    findViewById(R.id.progressBar).setVisibility(View.GONE);
                 }
 
                 public void onLoadResource(WebView view, String url) {
-                    ((WebView) findViewById(R.id.webView)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.webView).setVisibility(View.VISIBLE);
                 }
 
             });
@@ -227,7 +226,7 @@ public class Webview extends AppCompatActivity {
     
     private void inmobi_loadBanner() {
         try {
-            inmobi_banner_handler = (InMobiBanner) findViewById(R.id.inmobi_banner);
+            inmobi_banner_handler = findViewById(R.id.inmobi_banner);
 
             inmobi_banner_handler.setEnableAutoRefresh(true);
             inmobi_banner_handler.setVisibility(View.VISIBLE);
@@ -513,7 +512,7 @@ public class Webview extends AppCompatActivity {
      */
     private void show_error_message()
     {
-        ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         view.setVisibility(View.GONE);
 
         errorMessage.setVisibility(View.VISIBLE);
