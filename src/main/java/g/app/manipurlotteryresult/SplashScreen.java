@@ -65,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
         // calls back in here.
         if(globalClass.inmobi_not_in_gdpr_zone || applovin_gdpr_dialog_loaded)
         {
-            ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
             // getActiveNetworkInfo returns null when there is no network, so both checks are
@@ -88,8 +88,7 @@ public class SplashScreen extends AppCompatActivity {
                                 finish();
                             }
                         });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                builder.create().show();
             }
         }else{
             gdprConcent();

@@ -115,9 +115,8 @@ public class Webview extends AppCompatActivity {
                         go_next_activity(next_url, globalClass.enableZoomController(next_url));
                     } else {
                         globalClass.logger("open link in third party app");
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(next_url));
                         try {
-                            startActivity(i);
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(next_url)));
                         } catch (Exception e) {
                             // no installed app handles this link
                             globalClass.logger("Exception - "+e.getMessage());
