@@ -128,11 +128,11 @@ public class Webview extends AppCompatActivity {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     globalClass.logger(String.valueOf(errorCode));
 
-                    // ERROR_HOST_LOOKUP is -2, so together with -1 and the range -3 to -15 every
-                    // code from -1 to -15 shows the error text. Other codes are only logged.
+                    // ERROR_HOST_LOOKUP is -2 and ERROR_UNKNOWN is -1, so with the range -3 to -15
+                    // every code from -1 to -15 shows the error text. Other codes are only logged.
                     if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                         show_error_message();
-                    } else if (errorCode == -1) {
+                    } else if (errorCode == WebViewClient.ERROR_UNKNOWN) {
                         show_error_message();
                     } else if ((errorCode < -2) && (errorCode > -16)) {
                         show_error_message();
