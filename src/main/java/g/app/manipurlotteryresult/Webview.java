@@ -444,25 +444,25 @@ public class Webview extends AppCompatActivity {
     public String url_process(String url)
 {
     try{
-        if(!url.toLowerCase().contains("?".toLowerCase())){
+        if(!url.toLowerCase().contains("?")){
             url = url + "?";
         }else{
             url = url + "&";
         }
 
-        if(!url.toLowerCase().contains("m=1".toLowerCase())){
+        if(!url.toLowerCase().contains("m=1")){
             url = url + "m=1";
         }
 
-        if(!url.toLowerCase().contains("&a=".toLowerCase())){
+        if(!url.toLowerCase().contains("&a=")){
             url = url + "&a=" + globalClass.packageName;
         }
 
-        if(!url.toLowerCase().contains("&b=".toLowerCase())){
+        if(!url.toLowerCase().contains("&b=")){
             url = url + "&b=" + globalClass.build_number;
         }
 
-        if(!url.toLowerCase().contains("&t=".toLowerCase())){
+        if(!url.toLowerCase().contains("&t=")){
             url = url + "&t=" + globalClass.timestamp;
         }
 
